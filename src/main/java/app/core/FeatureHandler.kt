@@ -783,7 +783,7 @@ class FeatureHandler :
                 if (enumConstructor != null) {
                     return enumConstructor
                 }
-                ReflectionChecks.checkFilters(secondary as ArrayList<*>)
+                ReflectionChecks.checkFilters((secondary as Holder).content as ArrayList<*>)
                 var defaultConstructor: ObjectConstructor? = null
                 // Abstract types, interfaces included, skip the no-arg constructor path and go on
                 // to the collection defaults.

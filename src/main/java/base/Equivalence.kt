@@ -1,0 +1,4 @@
+package base
+
+/** How keys are compared. */
+interface Equivalence

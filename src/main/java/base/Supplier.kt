@@ -1,0 +1,5 @@
+package base
+
+interface Supplier {
+    fun get(): Any?
+}

@@ -1,0 +1,4 @@
+package channels
+
+/** What a method call handler is given to answer the call through. */
+interface CallResult

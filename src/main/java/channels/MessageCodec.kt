@@ -1,0 +1,9 @@
+package channels
+
+import java.nio.ByteBuffer
+
+interface MessageCodec {
+    fun decodeMessage(message: ByteBuffer?): Any?
+
+    fun encodeMessage(message: Any?): ByteBuffer?
+}

@@ -1,0 +1,5 @@
+package channels
+
+interface MethodCallHandler {
+    fun onMethodCall(call: MethodCall, result: CallResult)
+}

@@ -1,0 +1,5 @@
+package channels
+
+interface Reply {
+    fun reply(message: Any?)
+}

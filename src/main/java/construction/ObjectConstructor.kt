@@ -1,0 +1,6 @@
+package construction
+
+/** Makes new instances of one type. */
+interface ObjectConstructor {
+    fun construct(): Any?
+}

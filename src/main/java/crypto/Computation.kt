@@ -1,0 +1,5 @@
+package crypto
+
+interface Computation {
+    fun compute(size: Int, input: ByteArray): ByteArray
+}

@@ -1,0 +1,3 @@
+package datastore
+
+typealias MatchPredicate = suspend (Any?) -> Boolean

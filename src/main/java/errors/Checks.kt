@@ -1,0 +1,7 @@
+package errors
+
+object Checks {
+    /** Marks a state the program never reaches. */
+    @JvmStatic
+    fun fail(): Nothing = throw IllegalStateException()
+}

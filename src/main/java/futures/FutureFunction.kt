@@ -1,0 +1,7 @@
+package futures
+
+import com.google.common.util.concurrent.ListenableFuture
+
+fun interface FutureFunction {
+    fun apply(input: Any?): ListenableFuture<*>
+}

@@ -1,0 +1,6 @@
+package futures
+
+enum class RunState {
+    NOT_RUN,
+    STARTED
+}

@@ -1,0 +1,5 @@
+package keyboard
+
+import keys.KeyResponder
+
+class KeyboardManager(val responders: Array<KeyResponder>)

@@ -1,0 +1,4 @@
+package persistence
+
+/** Keeps the event store's schema. */
+class SchemaManager

@@ -1,0 +1,8 @@
+package persistence
+
+class StoreConfig {
+    companion object {
+        @JvmField
+        val DEFAULT = StoreConfig()
+    }
+}

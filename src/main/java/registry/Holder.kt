@@ -1,0 +1,4 @@
+package registry
+
+/** A box for one value. */
+class Holder(var content: Any?)

@@ -1,0 +1,3 @@
+package systemchannels
+
+class ResizeRequest(val viewId: Int)

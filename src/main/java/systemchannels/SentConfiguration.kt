@@ -1,0 +1,4 @@
+package systemchannels
+
+/** A settings message sent to the engine, awaiting its acknowledgement. */
+class SentConfiguration(val generation: Int)

@@ -1,0 +1,3 @@
+package systemchannels
+
+class TouchEvent(val viewId: Int)

@@ -1,0 +1,6 @@
+package tasks
+
+/** Owns a task that its holder completes. */
+class TaskCompletionSource {
+    val task = TaskImpl()
+}

@@ -1,0 +1,5 @@
+package tasks
+
+interface TaskContinuation {
+    fun then(task: Task): Any?
+}
