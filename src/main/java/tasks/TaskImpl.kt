@@ -3,10 +3,8 @@ package tasks
 /** A task completed once, with a result or an exception; its listeners run once it is complete. */
 class TaskImpl : Task() {
     val listeners = ArrayList<ContinuationListener>()
-    var isComplete = false
-        private set
-    var exception: Exception? = null
-        private set
+    private var isComplete = false
+    private var exception: Exception? = null
     private var result: Any? = null
 
     override fun isSuccessful(): Boolean = isComplete && exception == null

@@ -79,7 +79,7 @@ class FuturesTest {
         assertSame(plain, handler.then(plain))
         val redirected = TaskImpl().apply { setResult(Bundle().apply { putString("google.messenger", "x") }) }
         val retried = handler.then(redirected) as TaskImpl
-        assertFalse(retried.isComplete)
+        assertFalse(retried.isSuccessful())
         shadowOf(looper).idle()
         assertEquals("first", (retried.getResult() as Bundle).getString("echo"))
     }
