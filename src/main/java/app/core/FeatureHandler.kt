@@ -1255,6 +1255,7 @@ class FeatureHandler :
         } catch (e: IllegalStateException) {
             val message = e.message
             (result as ChannelResult).error("error", message, null)
+            return
         }
         val pressedKeys = primary as Map<*, *>?
         (result as ChannelResult).success(pressedKeys)
