@@ -35,11 +35,13 @@ class PlatformViewsTest {
         handler.p(TouchEvent(3))
         handler.s(3)
         assertFalse(handler.d(3))
+        primary.virtualDisplayViews.add(3)
+        assertTrue(handler.d(3))
         handler.f(3)
         handler.j()
-        assertEquals(listOf("O.c(3, 1.0, 2.0)", "O.e(3, 1)", "O.i(3)", "O.n(3)", "O.p(3)", "O.s(3)", "k_2.d(3)", "k_2.f(3)", "k_2.j()"),
+        assertEquals(listOf("O.c(3, 1.0, 2.0)", "O.e(3, 1)", "O.i(3)", "O.n(3)", "O.p(3)", "O.s(3)", "k_2.d(3)", "k_2.d(3)", "k_2.f(3)", "k_2.j()"),
             primary.calls)
-        assertEquals(List(8) { "j_2.f(3)" } + "j_2.j()", secondary.calls)
+        assertEquals(List(9) { "j_2.f(3)" } + "j_2.j()", secondary.calls)
         assertThrows(NullPointerException::class.java) { handler.k(CreationRequest("map")) }
         assertThrows(NullPointerException::class.java) { handler.r(CreationRequest("map")) }
         assertEquals(listOf("O.k(map)", "O.r(map)"), primary.calls.takeLast(2))

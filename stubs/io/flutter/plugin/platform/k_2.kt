@@ -12,10 +12,13 @@ class k_2 {
     var K = false
     val O = Handler(this)
 
-    /** Reports no view of its own. */
+    /** The ids of the views it shows through a virtual display. */
+    val virtualDisplayViews = HashSet<Int>()
+
+    /** Whether the view is shown through a virtual display. */
     fun d(viewId: Int): Boolean {
         calls.add("k_2.d($viewId)")
-        return false
+        return viewId in virtualDisplayViews
     }
 
     fun f(viewId: Int) {
